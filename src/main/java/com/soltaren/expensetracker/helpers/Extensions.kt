@@ -47,8 +47,8 @@ fun AppCompatActivity.setUpActionBar(title: String) {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     customView.findViewById<TextView>(R.id.titleTv).text = title
 }
-fun AppCompatActivity.getDeviceHeight(): Int{
-    val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+fun getDeviceHeight(activity: AppCompatActivity): Int{
+    val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = wm.defaultDisplay
     val metrics = DisplayMetrics()
     display.getMetrics(metrics)
@@ -70,7 +70,7 @@ fun Calendar.getMonthName(month: Int): String {
     return arrayOf("January","February","March","April","May","June","July","August",
                     "September","October","November","December")[month]
 }
-fun Activity.getMonthName(month: Int): String {
+fun getMonthName(activity: Activity, month: Int): String {
     return arrayOf("January","February","March","April","May","June","July","August",
             "September","October","November","December")[month]
 }
@@ -82,9 +82,9 @@ fun getMonthName(month: Int): String {
 /**
  * Gives "yyyy-MM-dd", the text form the DAO queries compare against.
  */
-fun Calendar.getDateInStringForm(): String{
+fun getDateInStringForm(cal: Calendar): String{
     val sdf = SimpleDateFormat("yyyy-MM-dd")
-    return sdf.format(time)
+    return sdf.format(cal.time)
 }
 fun View.openDropdown(){
     if (visibility != View.VISIBLE) {
@@ -137,18 +137,18 @@ fun View.toggleVisibilityWithAnimation(){
     }
 }
 
-fun View.toggleVisibility(){
-    if(this.visibility == View.VISIBLE){
-        this.visibility = View.GONE
+fun toggleVisibility(view: View){
+    if(view.visibility == View.VISIBLE){
+        view.visibility = View.GONE
     }else{
-        this.visibility = View.VISIBLE
+        view.visibility = View.VISIBLE
     }
 }
 /**
  * Expects "yyyy-MM-dd" and returns "dd Month, yy". The month in the string is 1-based, hence the
  * -1, and only the year's last two digits are kept. Input with fewer than three dash parts throws.
  */
-fun String.convertToDisplayable(): String{
-    val splits = this.split("-")
+fun convertToDisplayable(date: String): String{
+    val splits = date.split("-")
     return "${splits[2]} ${getMonthName(splits[1].toInt()-1)}, ${splits[0].substring(2,4)}"
 }

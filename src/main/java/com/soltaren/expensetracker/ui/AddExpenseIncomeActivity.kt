@@ -99,7 +99,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
             category = record.category
             noteTv.setText(record.note)
             setUpActionBar(
-                this, if (isExpense) {
+                if (isExpense) {
                     "Edit Expense"
                 } else {
                     "Edit Income"
@@ -111,7 +111,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
             dateString = SimpleDateFormat("yyyy-MM-dd").format(Date())
             dateTv.text = convertToDisplayable(dateString)
             setUpActionBar(
-                this, if (isExpense) {
+                if (isExpense) {
                     "New Expense"
                 } else {
                     "New Income"

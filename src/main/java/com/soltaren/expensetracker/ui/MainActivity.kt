@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.utils.ColorTemplate
+import com.soltaren.expensetracker.EditCategoryActivity
 import com.soltaren.expensetracker.R
 import com.soltaren.expensetracker.adapters.BalanceDetailsAdapter
 import com.soltaren.expensetracker.adapters.CategoriesAdapter
@@ -91,7 +92,7 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         setDragLayoutAdapter()
-        setUpActionBar(this)
+        setUpActionBar()
 
         // true opens the editor for an expense, false for an income. The result carries this key
         // back to pick the animated total.
@@ -326,6 +327,7 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
                 val category = parent.getItemAtPosition(position) as String
                 drawerLayout.closeDrawer(leftDrawer)
                 toggleVisibility(categoriesLv)
+                startActivity(Intent(this@MainActivity, EditCategoryActivity::class.java))
             }
         }
 
