@@ -312,6 +312,7 @@ public class JobsTest extends AppTest {
         assertEquals("€", text(main, R.id.incomeSignTv));
         assertEquals("€", text(main, R.id.expenseSignTv));
         assertEquals("Balance €0.0", text(main, R.id.balanceBtn));
+        assertEquals(color(main, R.color.light_green), background(main, R.id.balanceBtn));
         assertEquals(View.GONE, currencies.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.actionCategories).getVisibility());
 
