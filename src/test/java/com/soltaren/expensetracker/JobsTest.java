@@ -58,6 +58,11 @@ public class JobsTest extends AppTest {
         return ((TextView) bar(add, R.id.titleTv)).getText().toString();
     }
 
+    static AddExpenseIncomeActivity editor(MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        return started(main, AddExpenseIncomeActivity.class);
+    }
+
     static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -101,8 +106,7 @@ public class JobsTest extends AppTest {
     @Test
     public void recordsAnExpense() {
         MainActivity main = launch();
-        main.findViewById(R.id.addExpenseBtn).performClick();
-        AddExpenseIncomeActivity add = started(main, AddExpenseIncomeActivity.class);
+        AddExpenseIncomeActivity add = editor(main, R.id.addExpenseBtn);
         assertEquals("New Expense", title(add));
         keys(add, "2", "0", "+", "5", "=");
         assertEquals("25", text(add, R.id.amountTv));
@@ -141,8 +145,7 @@ public class JobsTest extends AppTest {
     @Test
     public void recordsAnIncome() {
         MainActivity main = launch();
-        main.findViewById(R.id.addIncomeBtn).performClick();
-        AddExpenseIncomeActivity add = started(main, AddExpenseIncomeActivity.class);
+        AddExpenseIncomeActivity add = editor(main, R.id.addIncomeBtn);
         assertEquals("New Income", title(add));
         keys(add, "1", "0", "0");
         add.findViewById(R.id.doneBtn).performClick();
@@ -162,8 +165,7 @@ public class JobsTest extends AppTest {
     @Test
     public void refusesAnEmptyAmount() {
         MainActivity main = launch();
-        main.findViewById(R.id.addExpenseBtn).performClick();
-        AddExpenseIncomeActivity add = started(main, AddExpenseIncomeActivity.class);
+        AddExpenseIncomeActivity add = editor(main, R.id.addExpenseBtn);
         keys(add, "7");
         add.findViewById(R.id.backspaceBtn).performClick();
         assertEquals("0", text(add, R.id.amountTv));
