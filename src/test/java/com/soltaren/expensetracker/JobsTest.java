@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Currency;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
