@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Currency;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -139,6 +140,26 @@ public class JobsTest extends AppTest {
         assertEquals(color(main, R.color.light_red), background(main, R.id.balanceBtn));
         assertEquals("{Food=25.5}", slices(main).toString());
         row(main.findViewById(R.id.expenseHistoryRV), R.id.categoryNameTv, "Food");
+    }
+
+    /** A locale that writes other digits: dates are still stored and queried as "yyyy-MM-dd". */
+    @Test
+    public void recordsAnExpenseWhereTheLocaleWritesOtherDigits() {
+        String today = shown(day(0));
+        Locale.setDefault(new Locale("ar"));
+        MainActivity main = launch();
+        AddExpenseIncomeActivity add = editor(main, R.id.addExpenseBtn);
+        assertEquals(today, text(add, R.id.dateTv));
+        add.findViewById(R.id.dateTv).performClick();
+        pickDate(day(0));
+        assertEquals(today, text(add, R.id.dateTv));
+        keys(add, "7");
+        add.findViewById(R.id.doneBtn).performClick();
+        add.findViewById(R.id.foodBtn).performClick();
+        returnTo(main, add);
+
+        assertEquals(TODAY, dao().getAll().get(0).getCreateOn());
+        assertEquals("7.0", text(main, R.id.totalExpenseAmountTv));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.soltaren.expensetracker.R
 import com.soltaren.expensetracker.interfaces.ActionBarCallback
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Activities using this bar must implement ActionBarCallback, because both click handlers cast the
@@ -83,7 +84,7 @@ fun getMonthName(month: Int): String {
  * Gives "yyyy-MM-dd", the text form the DAO queries compare against.
  */
 fun getDateInStringForm(cal: Calendar): String{
-    val sdf = SimpleDateFormat("yyyy-MM-dd")
+    val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return sdf.format(cal.time)
 }
 fun View.openDropdown(){

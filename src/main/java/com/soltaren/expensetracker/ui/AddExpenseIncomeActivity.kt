@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.activity_add_expense_income.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
     DatePickerDialog.OnDateSetListener, CategoryClickListener {
@@ -108,7 +109,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
         } else {
             // Dates are kept as yyyy-MM-dd, the same format onDateSet writes. Only
             // convertToDisplayable changes them for display.
-            dateString = SimpleDateFormat("yyyy-MM-dd").format(Date())
+            dateString = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             dateTv.text = convertToDisplayable(dateString)
             setUpActionBar(
                 if (isExpense) {
@@ -170,7 +171,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
     fun numberClicked(v: View) {
         // The 9-character cap counts the decimal point. A second zero is refused only when the
         // whole entry is exactly "0".
-        if (amountString.length != 9 && !(v.tag == "0" && amountString == "0")) {
+        if (amountString.length < 9 && !(v.tag == "0" && amountString == "0")) {
             amountString += v.tag
             amountTv.text = amountString
         }
@@ -244,7 +245,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
         myCalendar.set(Calendar.MONTH, month)
         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         val myFormat = "yyyy-MM-dd"
-        val sdf = SimpleDateFormat(myFormat)
+        val sdf = SimpleDateFormat(myFormat, Locale.US)
         dateString = sdf.format(myCalendar.time)
         dateTv.text = convertToDisplayable(dateString)
     }
