@@ -17,6 +17,7 @@ import android.widget.DatePicker
 import com.soltaren.expensetracker.R
 import com.soltaren.expensetracker.helpers.CategoryExpenseHelper
 import com.soltaren.expensetracker.helpers.CategoryIncomeHelper
+import com.soltaren.expensetracker.helpers.Constants
 import com.soltaren.expensetracker.helpers.convertToDisplayable
 import com.soltaren.expensetracker.helpers.setUpActionBar
 import com.soltaren.expensetracker.interfaces.CategoryClickListener
@@ -76,18 +77,18 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
     private fun initView() {
 
         // With no extra present the screen opens as an expense.
-        isExpense = if (intent.getBooleanExtra("EXPENSE_INCOME_CALL_KEY", true)) {
+        isExpense = if (intent.getBooleanExtra(Constants.EXPENSE_INCOME_CALL_KEY, true)) {
             true
         } else {
             false
         }
-        isInEditMode = if (intent.getBooleanExtra("EDIT_MODE_CALL_KEY", false)) {
+        isInEditMode = if (intent.getBooleanExtra(Constants.EDIT_MODE_CALL_KEY, false)) {
             true
         } else {
             false
         }
         if (isInEditMode) {
-            recordId = intent.getIntExtra("EDIT_EXPENSE_INCOME_CALL_KEY", 0)
+            recordId = intent.getIntExtra(Constants.EDIT_EXPENSE_INCOME_CALL_KEY, 0)
             // The record must exist for recordId. A null anywhere in this chain fails the cast.
             record = MyDatabase.getInstance(this)?.daoExpenseIncome()?.getById(recordId) as ExpenseIncomeModel
             dateString = record.createOn
@@ -279,8 +280,8 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
                 isExpense
             )
             MyDatabase.getInstance(this)?.daoExpenseIncome()?.insert(recordToInsert)
-            intent.putExtra("AMOUNT_BACK_PASS_KEY", amountString)
-            intent.putExtra("EXPENSE_INCOME_CALL_KEY", isExpense)
+            intent.putExtra(Constants.AMOUNT_BACK_PASS_KEY, amountString)
+            intent.putExtra(Constants.EXPENSE_INCOME_CALL_KEY, isExpense)
             setResult(Activity.RESULT_OK, intent)
         }
 
@@ -390,7 +391,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
                 MyDatabase.getInstance(this)?.daoExpenseIncome()?.update(recordToUpdate)
                 // Leaving an edit with back saves it and returns RESULT_OK with the amount. A new
                 // record left this way is not saved.
-                intent.putExtra("AMOUNT_BACK_PASS_KEY", amountString)
+                intent.putExtra(Constants.AMOUNT_BACK_PASS_KEY, amountString)
                 setResult(Activity.RESULT_OK, intent)
             } else {
                 setResult(Activity.RESULT_CANCELED, intent)

@@ -98,12 +98,12 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
         // back to pick the animated total.
         addExpenseBtn.setOnClickListener {
             startActivityForResult(Intent(this@MainActivity, AddExpenseIncomeActivity::class.java)
-                    .putExtra("EXPENSE_INCOME_CALL_KEY", true), CREATE_INCOME_EXPENSE_KEY)
+                    .putExtra(Constants.EXPENSE_INCOME_CALL_KEY, true), CREATE_INCOME_EXPENSE_KEY)
         }
 
         addIncomeBtn.setOnClickListener {
             startActivityForResult(Intent(this@MainActivity, AddExpenseIncomeActivity::class.java)
-                    .putExtra("EXPENSE_INCOME_CALL_KEY", false), CREATE_INCOME_EXPENSE_KEY)
+                    .putExtra(Constants.EXPENSE_INCOME_CALL_KEY, false), CREATE_INCOME_EXPENSE_KEY)
         }
 
         initView()
@@ -495,13 +495,13 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
         // With RESULT_OK a null result Intent throws. The boolean extra picks which total
         // animates: true means expense, false or missing means income.
         if (resultCode == Activity.RESULT_OK) {
-            val amount: String = data?.getStringExtra("AMOUNT_BACK_PASS_KEY")
+            val amount: String = data?.getStringExtra(Constants.AMOUNT_BACK_PASS_KEY)
                     ?: ""
             val animation = AnimationUtils.loadAnimation(this@MainActivity, R.anim.explode_animation)
 
             if (data == null){
                 throw NullPointerException()
-            } else if (data.getBooleanExtra("EXPENSE_INCOME_CALL_KEY", false)) {
+            } else if (data.getBooleanExtra(Constants.EXPENSE_INCOME_CALL_KEY, false)) {
                 totalExpenseAmountTv.startAnimation(animation)
             } else {
                 totalIncomeAmountTv.startAnimation(animation)
@@ -530,8 +530,8 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
      */
     override fun onChildClicked(pos: Int) {
         startActivityForResult(Intent(this, AddExpenseIncomeActivity::class.java)
-                .putExtra("EDIT_MODE_CALL_KEY", true)
-                .putExtra("EDIT_EXPENSE_INCOME_CALL_KEY", pos)
+                .putExtra(Constants.EDIT_MODE_CALL_KEY, true)
+                .putExtra(Constants.EDIT_EXPENSE_INCOME_CALL_KEY, pos)
                 , CREATE_INCOME_EXPENSE_KEY)
     }
 
