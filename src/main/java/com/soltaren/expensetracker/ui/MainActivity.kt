@@ -458,11 +458,11 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
 
         actionYear.setOnClickListener {
             rightDrawerSelectionIndex = 4
-            startCal.set(Calendar.MONTH, 0)
+            startCal.set(Calendar.MONTH, Calendar.JANUARY)
             startCal.set(Calendar.DAY_OF_MONTH, 1)
             startDate = getDateInStringForm(startCal)
-            endCal.set(Calendar.MONTH, 11)
-            // MONTH is set to 11 first, so getActualMaximum is taken for December and gives 31.
+            endCal.set(Calendar.MONTH, Calendar.DECEMBER)
+            // MONTH is set first, so getActualMaximum is taken for December and gives 31.
             endCal.set(Calendar.DAY_OF_MONTH, endCal.getActualMaximum(Calendar.DAY_OF_MONTH))
             endDate = getDateInStringForm(endCal)
             invalidate()
@@ -472,11 +472,11 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
         actionAll.setOnClickListener {
             rightDrawerSelectionIndex = 5
             startCal.set(Calendar.DAY_OF_MONTH, 1)
-            startCal.set(Calendar.MONTH, 0)
+            startCal.set(Calendar.MONTH, Calendar.JANUARY)
             startCal.set(Calendar.YEAR, 1900)
             startDate = getDateInStringForm(startCal)
             endCal.set(Calendar.DAY_OF_MONTH, 31)
-            endCal.set(Calendar.MONTH, 11)
+            endCal.set(Calendar.MONTH, Calendar.DECEMBER)
             endCal.set(Calendar.YEAR, 2100)
             endDate = getDateInStringForm(endCal)
             invalidate()
