@@ -259,7 +259,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
         //if edit mode
         if (isInEditMode) {
             val recordToUpdate = ExpenseIncomeModel(
-                recordId!!,
+                recordId,
                 getFloatValueWithExceptionHandled(amountString),
                 category,
                 noteString,
@@ -381,7 +381,7 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
             if (isInEditMode) {
                 noteString = noteTv.text.toString()
                 val recordToUpdate = ExpenseIncomeModel(
-                    recordId!!,
+                    recordId,
                     getFloatValueWithExceptionHandled(amountString),
                     category,
                     noteString,

@@ -324,7 +324,6 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
         categoriesLv.adapter = CategoriesAdapter(context, Constants.catExpenseList)
         categoriesLv.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                val category = parent.getItemAtPosition(position) as String
                 drawerLayout.closeDrawer(leftDrawer)
                 toggleVisibility(categoriesLv)
                 startActivity(Intent(this@MainActivity, EditCategoryActivity::class.java))
@@ -495,8 +494,6 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
         // With RESULT_OK a null result Intent throws. The boolean extra picks which total
         // animates: true means expense, false or missing means income.
         if (resultCode == Activity.RESULT_OK) {
-            val amount: String = data?.getStringExtra(Constants.AMOUNT_BACK_PASS_KEY)
-                    ?: ""
             val animation = AnimationUtils.loadAnimation(this@MainActivity, R.anim.explode_animation)
 
             if (data == null){
