@@ -77,16 +77,8 @@ class AddExpenseIncomeActivity : AppCompatActivity(), View.OnClickListener,
     private fun initView() {
 
         // With no extra present the screen opens as an expense.
-        isExpense = if (intent.getBooleanExtra(Constants.EXPENSE_INCOME_CALL_KEY, true)) {
-            true
-        } else {
-            false
-        }
-        isInEditMode = if (intent.getBooleanExtra(Constants.EDIT_MODE_CALL_KEY, false)) {
-            true
-        } else {
-            false
-        }
+        isExpense = intent.getBooleanExtra(Constants.EXPENSE_INCOME_CALL_KEY, true)
+        isInEditMode = intent.getBooleanExtra(Constants.EDIT_MODE_CALL_KEY, false)
         if (isInEditMode) {
             recordId = intent.getIntExtra(Constants.EDIT_EXPENSE_INCOME_CALL_KEY, 0)
             // The record must exist for recordId. A null anywhere in this chain fails the cast.
