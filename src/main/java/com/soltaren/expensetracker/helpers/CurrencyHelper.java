@@ -48,9 +48,8 @@ public class CurrencyHelper {
         getPrefs(context).edit().putString(SELECTED_CURRENCY_KEY, currencyCode).apply();
     }
 
-    public static String getSeletedCurrency(Context context){
-        // Falls back to the code of Locale.US when nothing is saved. The method returns the
-        // symbol, not the code.
+    public static String getSelectedCurrencySymbol(Context context){
+        // Falls back to the code of Locale.US when nothing is saved.
         String defCode = Currency.getInstance(Locale.US).getCurrencyCode();
         String currencyCode = getPrefs(context).getString(SELECTED_CURRENCY_KEY, defCode);
         return getCurrencySymbol(currencyCode);

@@ -270,14 +270,14 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
         val totalExpenseAmount = db!!.daoExpenseIncome().getTotalExpensesAmount(startDate, endDate)
         val totalIncomeAmount = db.daoExpenseIncome().getTotalIncomeAmount(startDate, endDate)
 
-        incomeSignTv.text = CurrencyHelper.getSeletedCurrency(context)
-        expenseSignTv.text = CurrencyHelper.getSeletedCurrency(context)
+        incomeSignTv.text = CurrencyHelper.getSelectedCurrencySymbol(context)
+        expenseSignTv.text = CurrencyHelper.getSelectedCurrencySymbol(context)
 
         totalExpenseAmountTv.text = totalExpenseAmount.toString()
         totalIncomeAmountTv.text = totalIncomeAmount.toString()
         // Balance is income minus expense. For example, income 100 and expense 130 show -30 on
         // red. Zero or more shows green.
-        balanceBtn.text = "Balance " + CurrencyHelper.getSeletedCurrency(context) + (totalIncomeAmount - totalExpenseAmount)
+        balanceBtn.text = "Balance " + CurrencyHelper.getSelectedCurrencySymbol(context) + (totalIncomeAmount - totalExpenseAmount)
         if ((totalIncomeAmount - totalExpenseAmount) < 0) {
             balanceBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.light_red))
         } else {
