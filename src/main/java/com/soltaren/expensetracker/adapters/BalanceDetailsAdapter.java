@@ -66,10 +66,10 @@ public class BalanceDetailsAdapter extends ExpandableRecyclerViewAdapter<Balance
     /**
      * Adds the child amounts as floats. An empty group gives 0.0, which is shown as "0.0".
      */
-    private float getTotalAmount(List<BalanceChildModel> eiViewBalanceModels) {
+    private float getTotalAmount(List<BalanceChildModel> balanceChildModels) {
         float totalAmount = 0;
-        for (BalanceChildModel eiViewBalanceModel : eiViewBalanceModels) {
-            totalAmount += eiViewBalanceModel.getAmount();
+        for (BalanceChildModel balanceChildModel : balanceChildModels) {
+            totalAmount += balanceChildModel.getAmount();
         }
         return totalAmount;
     }

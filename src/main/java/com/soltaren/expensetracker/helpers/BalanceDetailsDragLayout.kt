@@ -47,13 +47,13 @@ class BalanceDetailsDragLayout(activity: AppCompatActivity) : View.OnTouchListen
         balanceBtn.setOnTouchListener(this)
         layoutParams = dragHandle.layoutParams as ConstraintLayout.LayoutParams
 
-        val d = getDeviceHeight(activity)
+        val deviceHeight = getDeviceHeight(activity)
         // Collapsed resting offset, e.g. a 1920 px screen gives 1920 / 1.82 = 1054.
-        topMarginFull = (d/DEVICE_HEIGHT_TO_DRAG_LAYOUT_RATIO).toInt()
+        topMarginFull = (deviceHeight/DEVICE_HEIGHT_TO_DRAG_LAYOUT_RATIO).toInt()
 
         layoutParams.topMargin = topMarginFull
         // Handle height scales with the screen, e.g. 1920 / 9.8 = 195 px.
-        layoutParams.height = (d/9.8).toInt()
+        layoutParams.height = (deviceHeight/9.8).toInt()
         dragHandle.layoutParams = layoutParams
     }
 

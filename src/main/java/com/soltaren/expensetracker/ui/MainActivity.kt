@@ -226,8 +226,8 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
 
         // Each category runs its own getByCategory query over the same date range, and this
         // rebuilds the whole list on every refresh.
-        for (category in 0 until allCategories.size) {
-            val eachExpenseData = db.daoExpenseIncome().getByCategory(allCategories[category], startDate, endDate)
+        for (categoryIndex in 0 until allCategories.size) {
+            val eachExpenseData = db.daoExpenseIncome().getByCategory(allCategories[categoryIndex], startDate, endDate)
 
             val balanceChildModels = ArrayList<BalanceChildModel>()
             for (i in eachExpenseData.indices) {
@@ -242,7 +242,7 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
 
             }
 
-            balanceModels.add(BalanceModel(allCategories[category], balanceChildModels))
+            balanceModels.add(BalanceModel(allCategories[categoryIndex], balanceChildModels))
         }
 
         expenseHistoryRV = findViewById(R.id.expenseHistoryRV)
@@ -523,12 +523,12 @@ class MainActivity : AppCompatActivity(), ActionBarCallback, DatePickerDialog.On
     }
 
     /**
-     * pos is passed on as is under EDIT_EXPENSE_INCOME_CALL_KEY together with the edit-mode flag.
+     * id is passed on as is under EDIT_EXPENSE_INCOME_CALL_KEY together with the edit-mode flag.
      */
-    override fun onChildClicked(pos: Int) {
+    override fun onChildClicked(id: Int) {
         startActivityForResult(Intent(this, AddExpenseIncomeActivity::class.java)
                 .putExtra(Constants.EDIT_MODE_CALL_KEY, true)
-                .putExtra(Constants.EDIT_EXPENSE_INCOME_CALL_KEY, pos)
+                .putExtra(Constants.EDIT_EXPENSE_INCOME_CALL_KEY, id)
                 , CREATE_INCOME_EXPENSE_KEY)
     }
 
