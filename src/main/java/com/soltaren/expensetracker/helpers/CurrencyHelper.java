@@ -36,8 +36,8 @@ public class CurrencyHelper {
             try {
                 Currency currency = Currency.getInstance(locale);
                 currencyLocaleMap.put(currency, locale);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -87,8 +87,8 @@ public class CurrencyHelper {
                 if (currency != null && !curList.contains(currency)) {
                     curList.add(currency);
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return curList;
